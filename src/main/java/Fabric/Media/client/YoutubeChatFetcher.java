@@ -112,7 +112,7 @@ public class YoutubeChatFetcher {
     private static void fetchChat(String videoId) {
         try {
             // 最新のチャットを取得 (liveParam無しの標準チャット)
-            String url = "https://www.youtube.com/live_chat?v=" + videoId;
+            String url = System.getProperty("media_mod.youtubeUrl", "https://www.youtube.com") + "/live_chat?v=" + videoId;
 
             HttpRequest request = HttpRequest.newBuilder()
                     .uri(URI.create(url))
