@@ -19,10 +19,10 @@ final class Game {
     static final Path config = FabricLoader.getInstance().getConfigDir().resolve("media_mod.json");
 
     /** Runs the commands; returns the lines they printed. */
-    static List<String> run(String... commands) throws Exception {
+    static String run(String... commands) throws Exception {
         List<String> printed = new ArrayList<>();
         for (String command : commands) printed.addAll(client.command(command));
-        return printed;
+        return String.join("\n", printed);
     }
 
     /** Default settings saved and loaded, no screen, F3 off, no polling. */
