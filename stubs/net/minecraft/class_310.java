@@ -70,9 +70,7 @@ public class class_310 {
     }
 
     void print(String line) {
-        synchronized (output) {
-            output.add(line);
-        }
+        output.add(line);
     }
 
     /** Runs one command and its tick; returns what was printed since the last command. */
@@ -100,11 +98,9 @@ public class class_310 {
             default -> print("unknown command: " + line);
         }
         tick();
-        synchronized (output) {
-            List<String> printed = List.copyOf(output);
-            output.clear();
-            return printed;
-        }
+        List<String> printed = List.copyOf(output);
+        output.clear();
+        return printed;
     }
 
     private void key(int code, int modifiers) {
