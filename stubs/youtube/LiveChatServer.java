@@ -1,6 +1,6 @@
 // Stand-in for YouTube's live chat page (YouTube is not reachable here): an HTTP server on a loopback
 // port that keeps a chat per video ID. POST /live_chat?v=ID with the form fields author, message (and
-// photo, a URL) adds a message with the fields given; GET /live_chat?v=ID answers a page that embeds the chat's 20 newest
+// photo, a URL) adds a message with the fields given; GET /live_chat?v=ID answers a page that embeds the chat's 50 newest
 // messages as the live chat page does, characters outside ASCII written as \\u escapes. An ID with no chat
 // answers 404.
 package youtube;
@@ -56,7 +56,7 @@ public final class LiveChatServer {
             List<String> chat = chats.get(videoId);
             List<String> recent;
             synchronized (chat) {
-                recent = new ArrayList<>(chat.subList(Math.max(0, chat.size() - 20), chat.size()));
+                recent = new ArrayList<>(chat.subList(Math.max(0, chat.size() - 50), chat.size()));
             }
             status = 200;
             body = "<html><body><script>window[\"ytInitialData\"] = {\"contents\":{\"liveChatRenderer\":{\"actions\":["

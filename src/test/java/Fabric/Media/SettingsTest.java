@@ -77,7 +77,8 @@ class SettingsTest {
     @Test
     void urlFieldSavesTheVideoIdOfWhatIsPastedOrTyped() throws Exception {
         Game.run("key M", "click 200 125");
-        for (String url : List.of("https://www.youtube.com/watch?v=abc123&t=5", "https://youtu.be/abc123?si=x", "abc123")) {
+        for (String url : List.of("https://www.youtube.com/watch?v=abc123&t=5", "https://youtu.be/abc123?si=x",
+                "https://www.youtube.com/live/abc123?si=x", "abc123")) {
             Game.run("paste " + url);
             assertTrue(Files.readString(Game.config).contains("\"youtubeVideoId\": \"abc123\""), url);
             for (int i = 0; i < 6; i++) Game.run("key BACKSPACE");

@@ -92,6 +92,8 @@ class YoutubeChatTest {
         List<YoutubeChatFetcher.Comment> comments = awaitNewest("m30");
         assertEquals(30, comments.size());
         assertEquals("m1", comments.get(0).message);
+        Thread.sleep(2500);
+        assertEquals(comments, YoutubeChatFetcher.getComments());
     }
 
     @Test

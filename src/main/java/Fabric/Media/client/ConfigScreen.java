@@ -284,6 +284,13 @@ public class ConfigScreen extends class_437 {
             if (end != -1) id = id.substring(0, end);
             return id;
         }
+        if (url.contains("/live/")) {
+            // 6 is the length of "/live/".
+            String id = url.substring(url.indexOf("/live/") + 6);
+            int end = id.indexOf("?");
+            if (end != -1) id = id.substring(0, end);
+            return id;
+        }
         // Matches the first "v=" anywhere in the text.
         if (url.contains("v=")) {
             int start = url.indexOf("v=") + 2;

@@ -152,14 +152,17 @@ public class YoutubeChatFetcher {
             }
 
             synchronized (comments) {
-                for (Comment nc : newComments) {
+                // A task that stop() interrupted adds nothing after the list was cleared.
+                if (Thread.currentThread().isInterrupted()) return;
+                // Only the newest 30 can be kept, so older ones on the page are not added again.
+                for (Comment nc : newComments.subList(Math.max(0, newComments.size() - 30), newComments.size())) {
                     boolean exists = false;
-                    // 直近20件を重複チェック
-                    int start = Math.max(0, comments.size() - 20);
+                    // 保持中の全件 (最大30件) を重複チェック
+                    int start = Math.max(0, comments.size() - 30);
                     for (int i = start; i < comments.size(); i++) {
                         Comment existing = comments.get(i);
                         // The page returns recent messages on every poll, so a new entry matching
-                        // author and text within the last 20 is treated as already shown.
+                        // author and text of a kept one is treated as already shown.
                         if (existing.author.equals(nc.author) && existing.message.equals(nc.message)) {
                             exists = true;
                             break;
@@ -193,8 +196,10 @@ public class YoutubeChatFetcher {
         int sIdx = block.indexOf("\"", kIdx + key.length() + 1);
         if (sIdx == -1) return null;
         
-        int eIdx = block.indexOf("\"", sIdx + 1);
-        if (eIdx == -1) return null;
+        // A quote after a backslash is part of the value.
+        int eIdx = sIdx + 1;
+        while (eIdx < block.length() && block.charAt(eIdx) != '"') eIdx += block.charAt(eIdx) == '\\' ? 2 : 1;
+        if (eIdx >= block.length()) return null;
         
         return block.substring(sIdx + 1, eIdx);
     }
@@ -211,6 +216,8 @@ public class YoutubeChatFetcher {
                 } catch (Exception e) {
                     sb.append(c);
                 }
+            } else if (c == '\\' && i + 1 < s.length() && (s.charAt(i+1) == '"' || s.charAt(i+1) == '\\')) {
+                sb.append(s.charAt(++i));
             } else {
                 sb.append(c);
             }
