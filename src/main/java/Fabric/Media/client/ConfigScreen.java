@@ -108,7 +108,7 @@ public class ConfigScreen extends class_437 {
                     button.method_25355(getYoutubeChatButtonText());
                     button.method_47400(class_7919.method_47407(getYoutubeChatTooltip()));
                     // Starts, restarts or stops polling to match the new setting.
-                    Fabric.Media.client.YoutubeChatFetcher.updateFetcher();
+                    YoutubeChatFetcher.updateFetcher();
                 }).method_46434(centerX - 160, row3Y, btnWidth, 20).method_46431();
                 ytToggleBtn.method_47400(class_7919.method_47407(getYoutubeChatTooltip()));
                 this.method_37063(ytToggleBtn);
@@ -120,7 +120,7 @@ public class ConfigScreen extends class_437 {
                 this.youtubeIdField.method_47404(class_2561.method_43470("配信URLまたはIDを入力"));
                 // Set before the responder is registered, so loading the saved ID does not save it
                 // again or restart the fetcher.
-                this.youtubeIdField.method_1852(Fabric.Media.ModConfig.get().youtubeVideoId);
+                this.youtubeIdField.method_1852(ModConfig.get().youtubeVideoId);
                 this.youtubeIdField.method_1863(text -> {
                     String extracted = extractVideoId(text);
                     // Writing the extracted ID back runs this callback again with text that
@@ -131,9 +131,9 @@ public class ConfigScreen extends class_437 {
                     } else {
                         // Every edit that reaches here is saved, and updateFetcher restarts
                         // polling whenever the ID differs from the running one.
-                        Fabric.Media.ModConfig.get().youtubeVideoId = extracted;
-                        Fabric.Media.ModConfig.save();
-                        Fabric.Media.client.YoutubeChatFetcher.updateFetcher();
+                        ModConfig.get().youtubeVideoId = extracted;
+                        ModConfig.save();
+                        YoutubeChatFetcher.updateFetcher();
                     }
                 });
                 this.method_37063(this.youtubeIdField);

@@ -39,7 +39,7 @@ public class media_modClient implements ClientModInitializer {
 		));
 
 		// キー入力をチェックし、押されたら設定画面を表示
-		net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents.END_CLIENT_TICK.register(client -> {
+		ClientTickEvents.END_CLIENT_TICK.register(client -> {
 			// Loops to use up every press queued since the last tick.
 			while (configKeyBinding.method_1436()) {
 				client.method_1507(new ConfigScreen());

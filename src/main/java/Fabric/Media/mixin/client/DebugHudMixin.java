@@ -41,7 +41,7 @@ public class DebugHudMixin {
             if (list != null) {
                 // Work on a copy so the list handed back by the original method is never changed
                 // in place.
-                list = new java.util.ArrayList<>(list);
+                list = new ArrayList<>(list);
                 // Case-insensitive substring match, so any line containing one of these words is
                 // dropped, not only coordinate lines.
                 list.removeIf(s -> {
@@ -61,7 +61,7 @@ public class DebugHudMixin {
         if (ModConfig.get().hideCoordinates) {
             List<String> list = cir.getReturnValue();
             if (list != null) {
-                list = new java.util.ArrayList<>(list);
+                list = new ArrayList<>(list);
                 int targetedIdx = -1;
                 for (int i = 0; i < list.size(); i++) {
                     String s = list.get(i);

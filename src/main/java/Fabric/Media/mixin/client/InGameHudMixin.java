@@ -15,7 +15,6 @@ import net.minecraft.class_310;
 import net.minecraft.class_327;
 import net.minecraft.class_329;
 import net.minecraft.class_332;
-import net.minecraft.class_5348;
 import net.minecraft.class_5481;
 import net.minecraft.class_9779;
 
@@ -31,7 +30,7 @@ public class InGameHudMixin {
      * Insertion-ordered map capped at 200 entries. An evicted comment seen again gets a new
      * timestamp and slides in again.
      */
-    private final Map<Integer, Long> seenComments = new java.util.LinkedHashMap<Integer, Long>() {
+    private final Map<Integer, Long> seenComments = new LinkedHashMap<Integer, Long>() {
         @Override protected boolean removeEldestEntry(Map.Entry<Integer, Long> eldest) { return size() > 200; }
     };
 
