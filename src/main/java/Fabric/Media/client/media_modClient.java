@@ -49,9 +49,6 @@ public class media_modClient implements ClientModInitializer {
 				// Set before the reload starts so code that runs during the reload can see it.
 				media_mod.isSilentReload = true;
 				client.method_1521(); // リロードを実行
-
-				if (client.field_1724 != null) {
-				}
 			}
 		});
 

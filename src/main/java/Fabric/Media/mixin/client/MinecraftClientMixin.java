@@ -29,8 +29,6 @@ public class MinecraftClientMixin {
             } else {
                 // Reload finished, clear the flag
                 media_mod.isSilentReload = false;
-                class_310 mc = (class_310)(Object)this;
-                if (mc.field_1724 != null) {}
             }
         }
     }
