@@ -99,7 +99,7 @@ public class ConfigScreen extends class_437 {
                 this.method_37063(bedrockBtn);
 
                 // --- 3列目: YT チャット (YT表示, 配信URL, IDフィールド) ---
-                int row3Y = row1Y + 54; // YouTubeチャット用の新しい行
+                int row3Y = row1Y + 54; // YouTubeチャット用の行
                 // ボタン1つとフィールド1つを配置
                 int btnWidth = 120;
                 class_4185 ytToggleBtn = class_4185.method_46430(getYoutubeChatButtonText(), button -> {
@@ -109,12 +109,12 @@ public class ConfigScreen extends class_437 {
                     button.method_47400(class_7919.method_47407(getYoutubeChatTooltip()));
                     // Starts, restarts or stops polling to match the new setting.
                     YoutubeChatFetcher.updateFetcher();
-                }).method_46434(centerX - 160, row3Y, btnWidth, 20).method_46431();
+                }).method_46434(centerX - 160, row3Y, btnWidth, buttonSize).method_46431();
                 ytToggleBtn.method_47400(class_7919.method_47407(getYoutubeChatTooltip()));
                 this.method_37063(ytToggleBtn);
 
                 
-                this.youtubeIdField = new class_342(this.field_22793, centerX - 30, row3Y, 190, 20, class_2561.method_43470("配信URL"));
+                this.youtubeIdField = new class_342(this.field_22793, centerX - 30, row3Y, 190, buttonSize, class_2561.method_43470("配信URL"));
                 // Room for a full pasted URL before it is cut down to an ID.
                 this.youtubeIdField.method_1880(128);
                 this.youtubeIdField.method_47404(class_2561.method_43470("配信URLまたはIDを入力"));
@@ -140,7 +140,7 @@ public class ConfigScreen extends class_437 {
         
         // 閉じるボタン
         this.method_37063(class_4185.method_46430(class_2561.method_43470("閉じる"), button -> this.method_25419())
-                .method_46434(centerX - 60, row3Y + 31, 120, 20).method_46431());
+                .method_46434(centerX - 60, row3Y + 31, btnWidth, buttonSize).method_46431());
     }
 
     // ツールチップの生成

@@ -32,7 +32,7 @@ public abstract class GameMenuScreenMixin extends class_437 {
         int buttonY = (this.field_22790 / 4) + 8;
         
         // 106px right of center; on a 320px-wide screen x = 266.
-        int restrictedX = centerX + 106; 
+        int buttonX = centerX + 106; 
 
         this.method_37063(class_4185.method_46430(class_2561.method_43470("\uD83D\uDCFD"), button -> {
             // The click handler can fire when the client reference is null, so it is checked
@@ -40,6 +40,6 @@ public abstract class GameMenuScreenMixin extends class_437 {
             if (this.field_22787 != null) {
                 this.field_22787.method_1507(new ConfigScreen());
             }
-        }).method_46434(restrictedX, buttonY, 20, 20).method_46431());
+        }).method_46434(buttonX, buttonY, 20, 20).method_46431());
     }
 }

@@ -42,14 +42,14 @@ public class InGameHudMixin {
     }
 
     @Inject(method = "method_1757", at = @At("HEAD"), cancellable = true)
-    private void onRenderScoreboardSidebar1(class_332 context, class_266 objective, CallbackInfo ci) {
+    private void onRenderScoreboardObjective(class_332 context, class_266 objective, CallbackInfo ci) {
         if (ModConfig.get().hideScoreboard) {
             ci.cancel();
         }
     }
 
     @Inject(method = "method_55803", at = @At("HEAD"), cancellable = true)
-    private void onRenderScoreboardSidebar2(class_332 context, class_9779 tickCounter, CallbackInfo ci) {
+    private void onRenderScoreboardSidebar(class_332 context, class_9779 tickCounter, CallbackInfo ci) {
         if (ModConfig.get().hideScoreboard) {
             ci.cancel();
         }
@@ -121,7 +121,7 @@ public class InGameHudMixin {
 
                 for (int j = 0; j < lines.size(); j++) {
                     // Indent text so it doesn't overlap the icon
-                    context.method_35720(textRenderer, lines.get(j), x + 12, currentY + 0 + (j * 9), 0xFFFFFFFF);
+                    context.method_35720(textRenderer, lines.get(j), x + 12, currentY + (j * 9), 0xFFFFFFFF);
                 }
                 // 9px per wrapped line plus a 4px gap: a two-line comment moves down 22px.
                 currentY += (lines.size() * 9) + 4;
